@@ -147,6 +147,7 @@ public class MainActivity extends AppCompatActivity {
         // Passes the launch intent to onNewIntent, the same handler used for later intents.
         onNewIntent(getIntent());
 
+        Utility.mem().caricaLocation();
     }
     @Override
     protected void onResume() {

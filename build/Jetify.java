@@ -1,0 +1,13 @@
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import java.io.File;
+import java.util.Set;
+
+/** Rewrites a library built on com.android.support to androidx: java Jetify.java FROM.aar TO.aar */
+public class Jetify {
+    public static void main(String[] args) {
+        Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null)
+                .transform(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), false);
+    }
+}

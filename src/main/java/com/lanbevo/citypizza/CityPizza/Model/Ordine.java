@@ -1,0 +1,6 @@
+package com.lanbevo.citypizza.CityPizza.Model;
+
+public class Ordine {
+
+    public String orario;
+}
