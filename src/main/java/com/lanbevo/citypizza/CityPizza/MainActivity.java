@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity {
                         idx++;
                     }
                     if (idx>1) {
-                        showDialogSceltaServizio(hasDelivery,hasTakeAway,labelContactless,tipoContactless,labelConvenzione,tipoConvenzione);
+                        showDialogSceltaServizio(delivery,takeAway,labelContactless,tipoContactless,labelConvenzione,tipoConvenzione);
                     } else {
                         apriMenuDigitale();
                     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -102,6 +105,14 @@ public class AggregatoreTest {
         Avvio.attendi(() -> ancora.getAdapter() != null);
         assertTrue(ancora.isItemChecked(0) && ancora.isItemChecked(1));
         assertFalse(ancora.isItemChecked(2));
+    }
+
+    @Test
+    public void withoutConnectionTheListSaysSo() throws Exception {
+        ActivityController<MainActivity> controller = conIndirizzo();
+        shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        assertEquals(controller.get().getString(R.string.TITLENOCONN), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lanbevo.citypizza.CityPizza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The order button on the home screen, for the stand-in's pizzerias 1 to 3.
+ * The order button on the home screen, for the stand-in's pizzerias 1, 2, 3 and 5.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -84,6 +85,14 @@ public class OrderTest {
         assertEquals("CONTACTLESS", Utility.mem().currentTipoMenu);
         assertEquals("", Utility.mem().currentOrderType);
         assertNotNull(Utility.mem().ordine);
+    }
+
+    @Test
+    public void withoutAppMenuTheChooserOffersNoDelivery() throws Exception {
+        ordina("5");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(vista(dialog, "Menu al tavolo"));
+        assertNull(vista(dialog, "Consegna a domicilio"));
     }
 
     @Test
