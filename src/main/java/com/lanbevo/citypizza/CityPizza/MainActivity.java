@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
         // The badge is inflated into the fifth tab before that tab may be removed, so badgeStories
         // is never null when checkServizio runs, even without the STORIES module.
         badgeStories = LayoutInflater.from(this)
-                .inflate(R.layout.notification_badge, itemView, true);
+                .inflate(R.layout.notification_badge, itemView, true).findViewById(R.id.txtNotifBadge);
         badgeStories.setVisibility(View.INVISIBLE);
 
         if (!CityGram.getModulo("STORIES")) {

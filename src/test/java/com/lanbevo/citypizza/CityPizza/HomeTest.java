@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,11 +69,15 @@ public class HomeTest {
         Utility.mem().TotStories = 12;
         ma.checkServizio();
         assertEquals("9+", testo(ma, R.id.txtNotifBadge));
+        Utility.mem().TotStories = 0;
+        ma.checkServizio();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) ma.findViewById(R.id.nav_view)).getChildAt(0);
+        assertEquals(View.INVISIBLE, ma.findViewById(R.id.txtNotifBadge).getVisibility());
+        assertEquals(View.VISIBLE, tabs.getChildAt(4).getVisibility());
 
         CityGram.moduli = new JSONArray();
         ma.startApp();
-        BottomNavigationView navView = ma.findViewById(R.id.nav_view);
-        assertEquals(4, ((ViewGroup) navView.getChildAt(0)).getChildCount());
+        assertEquals(4, tabs.getChildCount());
     }
 
     @Test
