@@ -74,6 +74,7 @@ import cz.msebera.android.httpclient.Header;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,8 +84,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -184,8 +183,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Wraps the context so Calligraphy fonts apply inside this activity.
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+        // Wraps the context so ViewPump's Calligraphy interceptor applies fonts inside this activity.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -385,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
             Utility.mem().showMSG(Utility.mem().getLbl("TITLENOCONN"),Utility.mem().getLbl("DESCRNOCONN"));
         }
         // Port 80 for http and 443 for https.
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         String version = "51";
         params.add("version", version);
@@ -437,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
         if (!Utility.hasConnectivity(Utility.mem().ma, true)) {
             Utility.mem().showMSG(Utility.mem().getLbl("TITLENOCONN"),Utility.mem().getLbl("DESCRNOCONN"));
         }
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         client.post(Utility.mem().urlService + "?action=getTipiMenu&IDLocation=" + Utility.mem().location + "&IDLang=" + Utility.mem().lang, params,new TextHttpResponseHandler() {
             @Override
@@ -612,6 +611,8 @@ public class MainActivity extends AppCompatActivity {
                         connection.connect();
                         InputStream input = connection.getInputStream();
                         bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
+                        connection.disconnect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -959,7 +960,7 @@ public class MainActivity extends AppCompatActivity {
         if (!Utility.hasConnectivity(Utility.mem().ma, true)) {
             Utility.mem().showMSG(Utility.mem().getLbl("TITLENOCONN"),Utility.mem().getLbl("DESCRNOCONN"));
         }
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
         String filtriA = "";
         // Ids are joined with a leading comma that is then cut off: ids 3 and 7 give ",3,7" and

@@ -79,7 +79,7 @@ public class Utility {
         baseURLimage = ma.getString(R.string.baseURLimage);
         lang = Locale.getDefault().getLanguage();
         final String idLocation = ma.getString(R.string.idLocation);
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.post(urlService + "?action=getLocation&IDLocation=" + idLocation + "&IDLang=" + lang, new RequestParams(), new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String result) {

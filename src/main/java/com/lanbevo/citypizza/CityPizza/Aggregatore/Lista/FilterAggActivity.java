@@ -32,7 +32,7 @@ public class FilterAggActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_agg);
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.post(Utility.mem().urlService + "?action=getTags&IDMarketplace=" + Utility.mem().aggregatore + "&IDLang=" + Utility.mem().lang, new RequestParams(), new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String result) {
