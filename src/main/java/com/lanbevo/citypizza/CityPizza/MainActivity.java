@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         //CONTROLLO SU AGGREGATORE
         if (getResources().getString(R.string.isAggregatore)!=null && getResources().getString(R.string.isAggregatore).equals("1")) {
             //ASSEGNO ID MARKETPLACE
-            ConstraintLayout container = (ConstraintLayout) findViewById(R.id.container);
+            ConstraintLayout container = findViewById(R.id.container);
             container.setVisibility(View.INVISIBLE);
             Utility.mem().aggregatore = getResources().getString(R.string.idLocation);
         }
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
             if (!Utility.mem().myAddress.equals("")) {
                 BottomNavigationView navView = findViewById(R.id.nav_view);
                 operazioniAggregatore();
-                TextView txt = (TextView) findViewById(R.id.badgeFilter);
+                TextView txt = findViewById(R.id.badgeFilter);
                 // The filter badge is updated only while an address is set. 0 filters hides it; 3
                 // filters show "3".
                 if (filtriAgg.size() == 0) {
@@ -277,15 +277,15 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationView navView = findViewById(R.id.nav_view);
         if (navView.getSelectedItemId() == R.id.navigation_home) {
 
-            ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
+            ImageView imgLogo = findViewById(R.id.imgLogo);
             Log.i("APPLOG", "IMG:" + Utility.mem().baseURLimage + Utility.mem().logoUrl);
             Picasso.get()
                     .load(Utility.mem().baseURLimage + Utility.mem().logoUrl)
                     .into(imgLogo);
 
-            TextView txtAddress = (TextView) findViewById(R.id.txtAddress);
+            TextView txtAddress = findViewById(R.id.txtAddress);
             txtAddress.setText(Utility.mem().locationAddress);
-            TextView txtInfo = (TextView) findViewById(R.id.txtInfo);
+            TextView txtInfo = findViewById(R.id.txtInfo);
             txtInfo.setText("");
 
             //COLORIAMO BARRA STATUS
@@ -306,9 +306,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void customizzami () {
-        TextView txtAddress = (TextView) findViewById(R.id.txtAddress);
+        TextView txtAddress = findViewById(R.id.txtAddress);
         txtAddress.setTextColor(Color.parseColor(Utility.mem().ColorText));
-        TextView txtInfo = (TextView) findViewById(R.id.txtInfo);
+        TextView txtInfo = findViewById(R.id.txtInfo);
         txtInfo.setTextColor(Color.parseColor(Utility.mem().ColorText));
 
     }
@@ -321,11 +321,11 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationView navView = findViewById(R.id.nav_view);
         int textGray = getResources().getColor(R.color.normalGray);
         int statusBar = Color.parseColor(Utility.mem().ColorTabBar);
-        TextView txtInfo = (TextView) findViewById(R.id.txtInfo);
-        ImageView img = (ImageView) findViewById(R.id.imgPizza);
+        TextView txtInfo = findViewById(R.id.txtInfo);
+        ImageView img = findViewById(R.id.imgPizza);
 
 
-        Button btt = (Button) findViewById(R.id.bttStartPizza);
+        Button btt = findViewById(R.id.bttStartPizza);
         btt.setOnClickListener(new View.OnClickListener() {
                                    @Override
                                    public void onClick(View v) {
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
         // The badge caps at two characters: 5 shows "5", 12 shows "9+".
         if (CityGram.getModulo("STORIES") && Utility.mem().TotStories > 0) {
             badgeStories.setVisibility(View.VISIBLE);
-            TextView txt = (TextView) badgeStories.findViewById(R.id.txtNotifBadge);
+            TextView txt = badgeStories.findViewById(R.id.txtNotifBadge);
             String totStories = "" + Utility.mem().TotStories;
             txt.setText((Utility.mem().TotStories > 9 ? "9+" : totStories));
         } else {
@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity {
             Log.i("APPLOG", "TYPE ANIMATION:"+getResources().getString(R.string.animationType));
             if (getResources().getString(R.string.animationType).equals("default")){
 
-                imgPizza = (ImageView) findViewById(R.id.imgPizza);
+                imgPizza = findViewById(R.id.imgPizza);
                 imgPizza.setImageResource(R.drawable.pizza_active);
 
                 if (Utility.mem().servizioAttivo.equals("1")) {
@@ -850,7 +850,7 @@ public class MainActivity extends AppCompatActivity {
                 // appended to the drawable already shown.
                 if (idx == 1) {
                     try {
-                        imgPizza = (ImageView) findViewById(R.id.imgPizza);
+                        imgPizza = findViewById(R.id.imgPizza);
                         imgPizza.setImageDrawable(animation);
                     } catch (Exception e) {
                         Log.i("APPLOG","Img nulla");
@@ -873,7 +873,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void run(){
                     try {
-                        imgPizza = (ImageView) findViewById(R.id.imgPizza);
+                        imgPizza = findViewById(R.id.imgPizza);
                         imgPizza.setImageDrawable(animation);
                         animation.start();
                     } catch (Exception e) {
@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             getSupportActionBar().setCustomView(textTag);
         } else {
-            TextView lbl = (TextView) getSupportActionBar().getCustomView ().findViewWithTag("TITLE");
+            TextView lbl = getSupportActionBar().getCustomView ().findViewWithTag("TITLE");
             lbl.setText(Utility.mem().myAddress);
         }
 
@@ -981,7 +981,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String result) {
                 Log.i("APPLOG","RESULT AGG:"+result + Utility.mem().urlService);
-                ImageView imgFilter = (ImageView) findViewById(R.id.imgFilter);
+                ImageView imgFilter = findViewById(R.id.imgFilter);
                 // The filter icon gets its listener only after a successful list load.
                 imgFilter.setOnClickListener(new View.OnClickListener() {
                                                  @Override
@@ -1022,7 +1022,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             Log.i("APPLOG","QUI ARRIVOOO");
-            final ListView listview = (ListView) findViewById(R.id.listAggregatore);
+            final ListView listview = findViewById(R.id.listAggregatore);
             HomeAggAdapter itemAdapter = new HomeAggAdapter(this, locali, 100, R.layout.locali_list_layout);
 
             listview.setAdapter(itemAdapter);
@@ -1095,9 +1095,9 @@ public class MainActivity extends AppCompatActivity {
         if (navView.getSelectedItemId() == R.id.navigation_home) {
 
             Log.i("APPLOG","CARICO LISTA");
-            ListView listAgg = (ListView) Utility.mem().ma.findViewById(R.id.listAggregatore);
+            ListView listAgg = Utility.mem().ma.findViewById(R.id.listAggregatore);
             listAgg.setVisibility(View.VISIBLE);
-            ConstraintLayout container = (ConstraintLayout) findViewById(R.id.container);
+            ConstraintLayout container = findViewById(R.id.container);
             container.setVisibility(View.VISIBLE);
 
 

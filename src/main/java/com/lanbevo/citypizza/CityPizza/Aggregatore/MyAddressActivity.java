@@ -26,7 +26,7 @@ public class MyAddressActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_address);
-        final EditText txtIndirizzo = (EditText) findViewById(R.id.txtIndirizzo);
+        final EditText txtIndirizzo = findViewById(R.id.txtIndirizzo);
         txtIndirizzo.setText(getIntent().getStringExtra("ADDRESS"));
         findViewById(R.id.bttConferma).setOnClickListener(new View.OnClickListener() {
             @Override

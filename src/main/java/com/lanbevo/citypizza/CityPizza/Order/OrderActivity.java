@@ -17,7 +17,7 @@ public class OrderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        TextView txtMenu = (TextView) findViewById(R.id.txtMenu);
+        TextView txtMenu = findViewById(R.id.txtMenu);
         txtMenu.setText(Utility.mem().currentOrderType + " " + Utility.mem().currentTipoMenu + " "
                 + Utility.mem().currentOtherTypeMenu + "\n" + Utility.mem().location);
     }

@@ -61,7 +61,7 @@ public class FilterAggActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.i("ERRORE JsonARRAY", e.getMessage());
         }
-        final ListView listFiltri = (ListView) findViewById(R.id.listFiltri);
+        final ListView listFiltri = findViewById(R.id.listFiltri);
         listFiltri.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, nomi));
         for (int i = 0; i < tags.size(); i++) {
             for (FilterItem filtro : filtri) {
