@@ -158,7 +158,6 @@ public class MainActivity extends AppCompatActivity {
         //CONTROLLO SU AGGREGATORE
         if (getResources().getString(R.string.isAggregatore)!=null && getResources().getString(R.string.isAggregatore).equals("1")) {
             if (!Utility.mem().myAddress.equals("")) {
-                BottomNavigationView navView = findViewById(R.id.nav_view);
                 operazioniAggregatore();
                 TextView txt = findViewById(R.id.badgeFilter);
                 // The filter badge is updated only while an address is set. 0 filters hides it; 3
@@ -176,7 +175,6 @@ public class MainActivity extends AppCompatActivity {
     }
     @Override
     public void onNewIntent(Intent intent) {
-        Bundle e = intent.getExtras();
         Log.i("DEVLOG","ECCOLO NEW INTENT");
         super.onNewIntent(intent);
     }
@@ -234,9 +232,6 @@ public class MainActivity extends AppCompatActivity {
                 navController.navigate(item.getItemId());
                 if (item.getItemId() == R.id.navigation_home) {
                    Log.i("APPLOG LOC",Utility.mem().locationName);
-                } else {
-                    int a = item.getItemId();
-
                 }
                 return true;
             }
@@ -318,9 +313,6 @@ public class MainActivity extends AppCompatActivity {
      * Any other value dims the image to 20%, and the button then does nothing when tapped.
      */
     public void checkServizio () {
-        BottomNavigationView navView = findViewById(R.id.nav_view);
-        int textGray = getResources().getColor(R.color.normalGray);
-        int statusBar = Color.parseColor(Utility.mem().ColorTabBar);
         TextView txtInfo = findViewById(R.id.txtInfo);
         ImageView img = findViewById(R.id.imgPizza);
 
@@ -363,8 +355,7 @@ public class MainActivity extends AppCompatActivity {
         if (CityGram.getModulo("STORIES") && Utility.mem().TotStories > 0) {
             badgeStories.setVisibility(View.VISIBLE);
             TextView txt = badgeStories.findViewById(R.id.txtNotifBadge);
-            String totStories = "" + Utility.mem().TotStories;
-            txt.setText((Utility.mem().TotStories > 9 ? "9+" : totStories));
+            txt.setText(Utility.mem().TotStories > 9 ? "9+" : "" + Utility.mem().TotStories);
         } else {
             badgeStories.setVisibility(View.INVISIBLE);
 
@@ -386,8 +377,7 @@ public class MainActivity extends AppCompatActivity {
         // Port 80 for http and 443 for https.
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         RequestParams params = new RequestParams();
-        String version = "51";
-        params.add("version", version);
+        params.add("version", "51");
         client.post(Utility.mem().urlService + "?action=getAllTipiPagamento&IDLocation=" + Utility.mem().location + "&IDLang=" + Utility.mem().lang, params,new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String result) {
@@ -843,8 +833,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 ImageView iv = new ImageView(getBaseContext());
                 iv.setImageBitmap(bitmap);
-                Drawable drawable = iv.getDrawable();
-                animation.addFrame(drawable, 120);
+                animation.addFrame(iv.getDrawable(), 120);
 
                 // Only the first frame puts the AnimationDrawable into the view; later frames are
                 // appended to the drawable already shown.
