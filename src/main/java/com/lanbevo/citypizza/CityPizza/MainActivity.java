@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
             txtInfo.setText("");
 
             //COLORIAMO BARRA STATUS
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(Utility.mem().ColorTabBar));
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
             btt.setBackground(getResources().getDrawable(R.drawable.layout_bg_selected));
             // MULTIPLY tints the drawable with the color.
             btt.getBackground().setColorFilter(Color.parseColor(Utility.mem().ColorCart), PorterDuff.Mode.MULTIPLY);
-            btt.setTextColor(Color.parseColor("#FFFFFF"));
+            btt.setTextColor(Color.WHITE);
             btt.setText(" " + Utility.mem().getLbl("ORDINAPIZZAORA") +" ");
             txtInfo.setText(Utility.mem().getLbl("TESTOINFOHOME"));
             startPizzaCheRuota();
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
             img.setAlpha(0.2f);
             btt.setBackground(getResources().getDrawable(R.drawable.layout_bg_light));
             btt.getBackground().setColorFilter(Color.parseColor(Utility.mem().ColorDisabledBtn), PorterDuff.Mode.MULTIPLY);
-            btt.setTextColor( Color.parseColor("#FFFFFF"));
+            btt.setTextColor( Color.WHITE);
             btt.setText(" " + Utility.mem().getLbl("SERVIZIONONATTIVO")+" ");
             txtInfo.setText(Utility.mem().getLbl("TESTOINFOHOMENONATTIVO"));
 
@@ -546,8 +546,7 @@ public class MainActivity extends AppCompatActivity {
         // These margins are in pixels, not dp.
         lp.setMargins(24, 0, 24, 0);
         ll.setLayoutParams(lp);
-        // 1 is LinearLayout.VERTICAL, so the buttons stack.
-        ll.setOrientation(1);
+        ll.setOrientation(LinearLayout.VERTICAL);
 
         // All four buttons are always created so listeners can be attached without checks; only
         // those added to the layout can be tapped.
@@ -915,7 +914,7 @@ public class MainActivity extends AppCompatActivity {
             textTag.setTag("TITLE");
             textTag.setText(Utility.mem().myAddress);
             textTag.setTextSize(18f);
-            textTag.setTextColor(Color.parseColor("#FFFFFF"));
+            textTag.setTextColor(Color.WHITE);
             textTag.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/SourceSansPro-Regular.ttf"));
             textTag.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -936,7 +935,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(Utility.mem().ColorTabBar)));
 
         //COLORIAMO BARRA STATUS
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // FLAG_FULLSCREEN hides the status bar while the list is shown.
@@ -1092,7 +1091,7 @@ public class MainActivity extends AppCompatActivity {
 
 
             //COLORIAMO BARRA STATUS
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
