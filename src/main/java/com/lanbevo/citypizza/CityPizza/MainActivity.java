@@ -90,12 +90,12 @@ public class MainActivity extends AppCompatActivity {
     private View badgeStories;
     ImageView imgPizza;
     /**
-     * Frames arrive through tt and are appended in index order.
+     * Frames arrive through frameTarget and are appended in index order.
      */
     AnimationDrawable animation = new AnimationDrawable();
     /**
-     * The next frame number to request. Numbering starts at 1, and the value 1 also tells tt to
-     * attach the drawable.
+     * The next frame number to request. Numbering starts at 1, and the value 1 also tells
+     * frameTarget to attach the drawable.
      */
     int idx = 1;
     /**
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
 
                 try {
 
-                    JSONArray jObjectTipiServizio = new JSONArray(result);
+                    JSONArray jObjectTipiMenu = new JSONArray(result);
 
                     Boolean hasContactless = false;
                     Boolean hasConvenzione = false;
@@ -446,10 +446,10 @@ public class MainActivity extends AppCompatActivity {
                     String labelConvenzione = "";
                     String tipoConvenzione = "";
 
-                    for(int i=0; i<jObjectTipiServizio.length();i++){
+                    for(int i=0; i<jObjectTipiMenu.length();i++){
                         try {
                             TipoMenu tipoMenu = new TipoMenu();
-                            tipoMenu.loadData(jObjectTipiServizio,i);
+                            tipoMenu.loadData(jObjectTipiMenu,i);
                             if (tipoMenu.codice.equals("CONTACTLESS")) {
                                 hasContactless = true;
                                 labelContactless = tipoMenu.descrizione;
@@ -476,9 +476,8 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
 
-                    // This local counter shadows the animation frame index field; it counts the
-                    // order choices found.
-                    int idx = 0;
+                    // Counts the order choices found.
+                    int scelte = 0;
                     // Delivery and takeaway only count when the APP menu exists
                     Boolean delivery = hasDelivery;
                     Boolean takeAway = hasTakeAway;
@@ -490,37 +489,37 @@ public class MainActivity extends AppCompatActivity {
                     // Each enabled branch overwrites the previous one, so the last true branch
                     // decides the state. This only matters when a single choice exists, since the
                     // dialog sets the state again on tap. Example: delivery and takeaway only give
-                    // idx 2 and the dialog; contactless only gives idx 1 and opens the CONTACTLESS
+                    // 2 choices and the dialog; contactless only gives 1 and opens the CONTACTLESS
                     // menu with a new Ordine.
                     if (delivery) {
                         Utility.mem().currentOrderType = "DELIVERY";
                         Utility.mem().currentTipoMenu = "";
-                        idx++;
+                        scelte++;
                     }
                     if (takeAway) {
                         Utility.mem().currentOrderType = "TAKEAWAY";
                         Utility.mem().currentTipoMenu = "";
-                        idx++;
+                        scelte++;
                     }
                     if (hasContactless) {
                         Utility.mem().currentOrderType = "";
                         Utility.mem().currentTipoMenu = tipoContactless;
                         Utility.mem().ordine  = new Ordine();
-                        idx++;
+                        scelte++;
                     }
                     if (hasConvenzione) {
                         Utility.mem().currentOrderType = "";
                         Utility.mem().currentTipoMenu = tipoConvenzione;
                         Utility.mem().ordine  = new Ordine();
-                        idx++;
+                        scelte++;
                     }
                     if (hasBusiness) {
                         Utility.mem().currentOrderType = "BUSINESS";
                         Utility.mem().currentTipoMenu = tipoContactless;
                         Utility.mem().ordine  = new Ordine();
-                        idx++;
+                        scelte++;
                     }
-                    if (idx>1) {
+                    if (scelte>1) {
                         showDialogSceltaServizio(delivery,takeAway,labelContactless,tipoContactless,labelConvenzione,tipoConvenzione);
                     } else {
                         apriMenuDigitale();
@@ -609,11 +608,11 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                protected void onPostExecute(Drawable bitmap) {
+                protected void onPostExecute(Drawable logo) {
                     Dialog dialog = new MaterialStyledDialog.Builder(Utility.mem().ma)
                             .setDescription(Utility.mem().getLbl("SHOWDELIVERYBODY"))
                             .setTitle(Utility.mem().getLbl("SHOWDELIVERYTITLE"))
-                            .setHeaderDrawable(bitmap)
+                            .setHeaderDrawable(logo)
                             .setHeaderScaleType(ImageView.ScaleType.FIT_CENTER)
                             .setHeaderColor(R.color.white)
                             .setCustomView(ll, 20, 10, 20, 10)
@@ -783,7 +782,7 @@ public class MainActivity extends AppCompatActivity {
 
                         imgPizza.animate()
                                 .rotationBy(360)
-                                .withEndAction(runnable)
+                                .withEndAction(rotazionePizza)
                                 .setDuration(7000)
                                 .setInterpolator(new LinearInterpolator())
                                 .start();
@@ -806,7 +805,7 @@ public class MainActivity extends AppCompatActivity {
      * Restarts itself as its own end action, turning once every 7000 ms at constant speed. The
      * loop ends at the end of the turn in which servizioAttivo is no longer "1".
      */
-    Runnable runnable = new Runnable() {
+    Runnable rotazionePizza = new Runnable() {
         @Override
         public void run() {
             if (Utility.mem().servizioAttivo.equals("1")) {
@@ -826,7 +825,7 @@ public class MainActivity extends AppCompatActivity {
      * for the next index. The chain ends at the first index that fails to load, and that failure
      * starts the animation. For example, files 1 to 12 give 12 frames and a loop of 1.44 s.
      */
-    Target tt = new Target() {
+    Target frameTarget = new Target() {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             try {
@@ -888,7 +887,7 @@ public class MainActivity extends AppCompatActivity {
         Log.i("APPLOG PNG",Utility.mem().baseURL  + getResources().getString(R.string.folder) + "/" + idx + "." + typeExt);
         Picasso.get()
                 .load(Utility.mem().baseURL  + getResources().getString(R.string.folder) + "/" + idx + "." + typeExt)
-                .into(tt);
+                .into(frameTarget);
     }
 
     /**
